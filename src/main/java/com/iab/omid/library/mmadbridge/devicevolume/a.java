@@ -1,0 +1,13 @@
+package com.iab.omid.library.mmadbridge.devicevolume;
+
+/**
+ * Volume settings: turns a stream's current and maximum volume into a value from 0 to 1.
+ */
+public class a {
+    public float a(int currentVolume, int maxVolume) {
+        if (maxVolume <= 0 || currentVolume <= 0) {
+            return 0f;
+        }
+        return Math.min(1f, currentVolume / (float) maxVolume);
+    }
+}

@@ -1,0 +1,10 @@
+package com.iab.omid.library.mmadbridge.devicevolume;
+
+/**
+ * Provides the volume settings.
+ */
+public class b {
+    public a a() {
+        return new a();
+    }
+}
