@@ -5,9 +5,6 @@ package com.iab.omid.library.mmadbridge.devicevolume;
  */
 public class a {
     public float a(int currentVolume, int maxVolume) {
-        if (maxVolume <= 0 || currentVolume <= 0) {
-            return 0f;
-        }
-        return Math.min(1f, currentVolume / (float) maxVolume);
+        return maxVolume > 0 ? Math.min(1f, currentVolume / (float) maxVolume) : 0f;
     }
 }
