@@ -74,8 +74,18 @@ public class DownloadHelpersTest {
     @Test
     public void readStopsAtTheSmallerOfMarkSizeAndBufferSize() throws IOException {
         ReadBuffer buffer = ReadBuffers.obtain(8, 3);
-        InputStream in = new ByteArrayInputStream(bytes(20));
+        InputStream in = new ByteArrayInputStream(bytes(20)) {
+            private int reads;
 
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                assertTrue("the reader keeps asking", ++reads < 100);
+                return super.read(b, off, len);
+            }
+        };
+
+        // Nothing left to fetch in the range: no bytes, and the stream is left as it was.
+        assertArrayEquals(new byte[0], read(buffer, in, 0));
         assertArrayEquals(Arrays.copyOfRange(bytes(20), 0, 5), read(buffer, in, 5));
         assertArrayEquals(Arrays.copyOfRange(bytes(20), 5, 13), read(buffer, in, 100));
         assertArrayEquals(Arrays.copyOfRange(bytes(20), 13, 20), read(buffer, in, -1));

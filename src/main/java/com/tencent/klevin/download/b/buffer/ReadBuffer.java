@@ -39,8 +39,9 @@ public class ReadBuffer {
 		int toRead = (int) Math.min(maxBytes, chunk.length);
 
 		int totalBytesRead = 0;
-		int bytesRead;
-		while (true) {
+		int bytesRead = 0;
+		// Asks for nothing when markSize is 0, e.g. nothing left to fetch in a range.
+		while (toRead > 0) {
 
 			start = SystemClock.elapsedRealtime();
 			bytesRead = in.read(chunk, 0, toRead);
