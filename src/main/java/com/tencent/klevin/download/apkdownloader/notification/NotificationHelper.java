@@ -23,7 +23,7 @@ public class NotificationHelper {
         if (context != null) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The same id is set in NotificationBuilder; both must match, or on API 26+
                     // notifications go to a channel that does not exist and are not shown.
                     NotificationChannel notificationChannel = new NotificationChannel("klevinAdCH",
@@ -52,7 +52,7 @@ public class NotificationHelper {
             builder = new Notification.Builder(context);
             // From API 26 a notification with no channel is dropped, so the builder is bound to
             // the channel created by getNotificationManager.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setChannelId("klevinAdCH");
             }
         }
@@ -65,7 +65,7 @@ public class NotificationHelper {
         public NotificationBuilder setBigContent(RemoteViews contentView) {
             // Custom big and content views exist only from API 24. On older devices the call is
             // skipped, so callers should also use setContent.
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 builder.setCustomBigContentView(contentView);
             return this;
         }
@@ -81,7 +81,7 @@ public class NotificationHelper {
         }
 
         public NotificationBuilder setCustomContent(RemoteViews contentView) {
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 builder.setCustomContentView(contentView);
             return this;
         }
