@@ -41,10 +41,7 @@ public class h implements d.a, com.iab.omid.library.mmadbridge.devicevolume.c {
      */
     public static h c() {
         if (f == null) {
-            com.iab.omid.library.mmadbridge.devicevolume.b settingsProvider = new com.iab.omid.library.mmadbridge.devicevolume.b();
-            com.iab.omid.library.mmadbridge.devicevolume.e observerFactory = new com.iab.omid.library.mmadbridge.devicevolume.e();
-            h result = new h(observerFactory, settingsProvider);
-            f = result;
+            f = new h(new com.iab.omid.library.mmadbridge.devicevolume.e(), new com.iab.omid.library.mmadbridge.devicevolume.b());
         }
         return f;
     }

@@ -130,8 +130,7 @@ class RetryConfigurator implements RetryPolicy {
         // Runs before the check so the limit reflects the latest speed sample.
         evaluateSpeed();
 
-        int count = retryCount.get();
-        return count < maxRetryTimes;
+        return retryCount.get() < maxRetryTimes;
     }
 
     @Override
