@@ -10,27 +10,27 @@ import java.util.Iterator;
  * session.
  */
 public class a implements d.a {
-    protected com.iab.omid.library.mmadbridge.utils.f a = new com.iab.omid.library.mmadbridge.utils.f();
-    private Date b;
-    private boolean c_3;
-    private d d;
-    private boolean e;
+    protected com.iab.omid.library.mmadbridge.utils.f clock = new com.iab.omid.library.mmadbridge.utils.f();
+    private Date lastActivity;
+    private boolean initialized;
+    private d stateMonitor;
+    private boolean appActive;
 
-    private static a f = new a(new d());
+    private static a instance = new a(new d());
 
     private a(d stateMonitor) {
-        this.d = stateMonitor;
+        this.stateMonitor = stateMonitor;
     }
 
     public static a a() {
-        return f;
+        return instance;
     }
 
     /**
      * Does nothing until a(Context) has run and a time has been recorded.
      */
-    private void c() {
-        if (c_3 && b != null) {
+    private void pushLastActivity() {
+        if (initialized && lastActivity != null) {
             Iterator<com.iab.omid.library.mmadbridge.adsession.a> it = c.c()
                     .a()
                     .iterator();
@@ -47,12 +47,12 @@ public class a implements d.a {
      * ignored.
      */
     public void a(Context context) {
-        if (!c_3) {
-            d.a(context);
-            d.a(this);
-            d.e();
-            e = d.c();
-            c_3 = true;
+        if (!initialized) {
+            stateMonitor.a(context);
+            stateMonitor.a(this);
+            stateMonitor.e();
+            appActive = stateMonitor.c();
+            initialized = true;
         }
     }
 
@@ -61,17 +61,17 @@ public class a implements d.a {
      */
     @Override
     public void a(boolean appActive) {
-        if (!this.e && appActive) {
+        if (!this.appActive && appActive) {
             d();
         }
-        this.e = appActive;
+        this.appActive = appActive;
     }
 
     /**
      * Returns a copy so callers cannot change the stored Date.
      */
     public Date b() {
-        return b != null ? (Date) b
+        return lastActivity != null ? (Date) lastActivity
                 .clone() : null;
     }
 
@@ -79,11 +79,11 @@ public class a implements d.a {
      * The stored time only moves forward; an equal or earlier date is ignored.
      */
     public void d() {
-        Date date = a.a();
+        Date date = clock.a();
 
-        if (b == null || date.after(b)) {
-            b = date;
-            c();
+        if (lastActivity == null || date.after(lastActivity)) {
+            lastActivity = date;
+            pushLastActivity();
         }
     }
 }

@@ -8,13 +8,13 @@ import java.util.Iterator;
  * Singleton monitor that forwards window-focus changes to every registered session.
  */
 public class b extends d {
-    private static b d = new b();
+    private static b instance = new b();
 
     private b() {
     }
 
     public static b g() {
-        return d;
+        return instance;
     }
 
     /**

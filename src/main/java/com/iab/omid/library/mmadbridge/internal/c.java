@@ -5,31 +5,31 @@ import java.util.Collection;
 import java.util.Collections;
 
 /**
- * Registry of ad sessions. List a holds every registered session and list b holds the active ones.
- * Note that method a() returns b, and method b() returns a.
+ * Registry of ad sessions: every registered session, and the active ones. Note that method a()
+ * returns the active sessions, and method b() returns all registered ones.
  */
 public class c {
-    private static c c = new c();
-    private final ArrayList a = new ArrayList<>();
-    private final ArrayList b = new ArrayList<>();
+    private static c instance = new c();
+    private final ArrayList adSessions = new ArrayList<>();
+    private final ArrayList activeAdSessions = new ArrayList<>();
 
     private c() {
     }
 
     public static c c() {
-        return c;
+        return instance;
     }
 
     public Collection a() {
-        return Collections.unmodifiableCollection(b);
+        return Collections.unmodifiableCollection(activeAdSessions);
     }
 
     public void a(com.iab.omid.library.mmadbridge.adsession.a adSession) {
-        a.add(adSession);
+        adSessions.add(adSession);
     }
 
     public Collection b() {
-        return Collections.unmodifiableCollection(a);
+        return Collections.unmodifiableCollection(adSessions);
     }
 
     /**
@@ -38,8 +38,8 @@ public class c {
      */
     public void b(com.iab.omid.library.mmadbridge.adsession.a adSession) {
         boolean hadActiveSessions = d();
-        a.remove(adSession);
-        b.remove(adSession);
+        adSessions.remove(adSession);
+        activeAdSessions.remove(adSession);
         if (hadActiveSessions && !d()) {
             h.c()
                     .e();
@@ -52,7 +52,7 @@ public class c {
      */
     public void c(com.iab.omid.library.mmadbridge.adsession.a adSession) {
         boolean hadActiveSessions = d();
-        b.add(adSession);
+        activeAdSessions.add(adSession);
         if (!hadActiveSessions) {
             h.c()
                     .d();
@@ -60,6 +60,6 @@ public class c {
     }
 
     public boolean d() {
-        return b.size() > 0;
+        return activeAdSessions.size() > 0;
     }
 }

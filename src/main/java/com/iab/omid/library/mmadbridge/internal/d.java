@@ -14,16 +14,16 @@ public class d implements Application.ActivityLifecycleCallbacks {
     /**
      * Whether the monitor is started.
      */
-    private boolean f;
+    private boolean started;
     /**
      * The current state.
      */
-    private boolean g;
+    private boolean state;
     /**
      * Activities started and not yet stopped since a(Context).
      */
-    private int j;
-    private a i;
+    private int startedActivities;
+    private a listener;
 
     public interface a {
         void a(boolean state);
@@ -40,7 +40,7 @@ public class d implements Application.ActivityLifecycleCallbacks {
     }
 
     public void a(a listener) {
-        this.i = listener;
+        this.listener = listener;
     }
 
     /**
@@ -50,73 +50,73 @@ public class d implements Application.ActivityLifecycleCallbacks {
     }
 
     public boolean c() {
-        return g;
+        return state;
     }
 
     public boolean d() {
-        return j > 0;
+        return startedActivities > 0;
     }
 
     public void e() {
-        f = true;
-        g = d();
-        b(g);
+        started = true;
+        state = d();
+        b(state);
     }
 
     public void f() {
-        f = false;
+        started = false;
     }
 
-    private void h() {
-        if (!f) {
+    private void update() {
+        if (!started) {
             return;
         }
         boolean state = d();
-        if (state != g) {
-            g = state;
+        if (state != this.state) {
+            this.state = state;
             b(state);
-            if (i != null) {
-                i.a(state);
+            if (listener != null) {
+                listener.a(state);
             }
         }
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        h();
+        update();
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        j++;
-        h();
+        startedActivities++;
+        update();
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        h();
+        update();
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        h();
+        update();
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (j > 0) {
-            j--;
+        if (startedActivities > 0) {
+            startedActivities--;
         }
-        h();
+        update();
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        h();
+        update();
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        h();
+        update();
     }
 }

@@ -12,27 +12,27 @@ import java.util.Iterator;
  * sessions become active or inactive.
  */
 public class h implements d.a, com.iab.omid.library.mmadbridge.devicevolume.c {
-    private static h f;
-    private final com.iab.omid.library.mmadbridge.devicevolume.b c_3;
-    private final com.iab.omid.library.mmadbridge.devicevolume.e b_3;
-    private c e;
-    private com.iab.omid.library.mmadbridge.devicevolume.d d;
+    private static h instance;
+    private final com.iab.omid.library.mmadbridge.devicevolume.b volumeSettingsProvider;
+    private final com.iab.omid.library.mmadbridge.devicevolume.e volumeObserverFactory;
+    private c adSessionRegistry;
+    private com.iab.omid.library.mmadbridge.devicevolume.d volumeObserver;
     /**
      * Last volume reported. It stays 0 until the first callback arrives.
      */
-    private float a = 0f;
+    private float deviceVolume = 0f;
 
     public h(com.iab.omid.library.mmadbridge.devicevolume.e volumeObserverFactory,
             com.iab.omid.library.mmadbridge.devicevolume.b volumeSettingsProvider) {
-        this.b_3 = volumeObserverFactory;
-        this.c_3 = volumeSettingsProvider;
+        this.volumeObserverFactory = volumeObserverFactory;
+        this.volumeSettingsProvider = volumeSettingsProvider;
     }
 
-    private c a() {
-        if (e == null) {
-            e = c.c();
+    private c adSessionRegistry() {
+        if (adSessionRegistry == null) {
+            adSessionRegistry = c.c();
         }
-        return e;
+        return adSessionRegistry;
     }
 
     /**
@@ -40,10 +40,10 @@ public class h implements d.a, com.iab.omid.library.mmadbridge.devicevolume.c {
      * than one instance.
      */
     public static h c() {
-        if (f == null) {
-            f = new h(new com.iab.omid.library.mmadbridge.devicevolume.e(), new com.iab.omid.library.mmadbridge.devicevolume.b());
+        if (instance == null) {
+            instance = new h(new com.iab.omid.library.mmadbridge.devicevolume.e(), new com.iab.omid.library.mmadbridge.devicevolume.b());
         }
-        return f;
+        return instance;
     }
 
     /**
@@ -51,8 +51,8 @@ public class h implements d.a, com.iab.omid.library.mmadbridge.devicevolume.c {
      */
     @Override
     public void a(float volume) {
-        this.a = volume;
-        Iterator<com.iab.omid.library.mmadbridge.adsession.a> it = a()
+        this.deviceVolume = volume;
+        Iterator<com.iab.omid.library.mmadbridge.adsession.a> it = adSessionRegistry()
                 .a()
                 .iterator();
         while (it.hasNext()) {
@@ -66,10 +66,10 @@ public class h implements d.a, com.iab.omid.library.mmadbridge.devicevolume.c {
      * Must run before d() or e(), because both of them call the observer built here.
      */
     public void a(Context context) {
-        com.iab.omid.library.mmadbridge.devicevolume.a settings = c_3.a();
+        com.iab.omid.library.mmadbridge.devicevolume.a settings = volumeSettingsProvider.a();
         // new Handler() binds to the calling thread's Looper, so this has to be called on a thread
         // that has one.
-        d = b_3.a(new Handler(), context, settings, this);
+        volumeObserver = volumeObserverFactory.a(new Handler(), context, settings, this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class h implements d.a, com.iab.omid.library.mmadbridge.devicevolume.c {
     }
 
     public float b() {
-        return a;
+        return deviceVolume;
     }
 
     /**
@@ -96,7 +96,7 @@ public class h implements d.a, com.iab.omid.library.mmadbridge.devicevolume.c {
                 .e();
         TreeWalker.getInstance()
                 .h();
-        d.c();
+        volumeObserver.c();
     }
 
     /**
@@ -107,6 +107,6 @@ public class h implements d.a, com.iab.omid.library.mmadbridge.devicevolume.c {
                 .j();
         b.g()
                 .f();
-        d.d();
+        volumeObserver.d();
     }
 }
