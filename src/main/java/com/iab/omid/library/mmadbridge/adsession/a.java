@@ -8,18 +8,18 @@ import com.iab.omid.library.mmadbridge.publisher.AdSessionStatePublisher;
  * An ad session on its root view.
  */
 public class a {
-    private final View a;
-    private final AdSessionStatePublisher b = new AdSessionStatePublisher();
+    private final View rootView;
+    private final AdSessionStatePublisher adSessionStatePublisher = new AdSessionStatePublisher();
 
     public a(View rootView) {
-        this.a = rootView;
+        this.rootView = rootView;
     }
 
     public View c() {
-        return a;
+        return rootView;
     }
 
     public AdSessionStatePublisher getAdSessionStatePublisher() {
-        return b;
+        return adSessionStatePublisher;
     }
 }

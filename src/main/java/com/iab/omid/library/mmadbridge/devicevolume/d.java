@@ -11,42 +11,42 @@ import android.provider.Settings;
  * stream's volume.
  */
 public class d extends ContentObserver {
-    private final Context f;
-    private final AudioManager g;
-    private final a h;
-    private final c i;
+    private final Context context;
+    private final AudioManager audioManager;
+    private final a settings;
+    private final c listener;
     /**
      * The last volume seen.
      */
-    private float j;
+    private float lastVolume;
 
     public d(Handler handler, Context context, a settings, c listener) {
         super(handler);
-        this.f = context;
-        this.g = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        this.h = settings;
-        this.i = listener;
+        this.context = context;
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        this.settings = settings;
+        this.listener = listener;
     }
 
-    private float a() {
-        return h.a(g.getStreamVolume(AudioManager.STREAM_MUSIC), g.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+    private float currentVolume() {
+        return settings.a(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
     }
 
     public void c() {
-        j = a();
-        f.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this);
+        lastVolume = currentVolume();
+        context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this);
     }
 
     public void d() {
-        f.getContentResolver().unregisterContentObserver(this);
+        context.getContentResolver().unregisterContentObserver(this);
     }
 
     @Override
     public void onChange(boolean selfChange) {
-        float volume = a();
-        if (volume != j) {
-            j = volume;
-            i.a(volume);
+        float volume = currentVolume();
+        if (volume != lastVolume) {
+            lastVolume = volume;
+            listener.a(volume);
         }
     }
 }

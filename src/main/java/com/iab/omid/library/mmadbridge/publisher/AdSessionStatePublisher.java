@@ -7,31 +7,31 @@ import java.util.Date;
  * first one arrives.
  */
 public class AdSessionStatePublisher {
-    private Date a;
-    private Boolean b;
-    private Float c;
+    private Date lastActivity;
+    private Boolean windowFocus;
+    private Float deviceVolume;
 
     public void a(Date lastActivity) {
-        this.a = lastActivity;
+        this.lastActivity = lastActivity;
     }
 
     public void a(boolean hasWindowFocus) {
-        this.b = hasWindowFocus;
+        this.windowFocus = hasWindowFocus;
     }
 
     public void a(float volume) {
-        this.c = volume;
+        this.deviceVolume = volume;
     }
 
     public Date getLastActivity() {
-        return a;
+        return lastActivity;
     }
 
     public Boolean getWindowFocus() {
-        return b;
+        return windowFocus;
     }
 
     public Float getDeviceVolume() {
-        return c;
+        return deviceVolume;
     }
 }

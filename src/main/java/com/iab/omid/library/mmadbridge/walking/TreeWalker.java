@@ -9,37 +9,37 @@ import android.os.Looper;
  * pausing is the same as stopping.
  */
 public class TreeWalker {
-    private static final TreeWalker a = new TreeWalker();
+    private static final TreeWalker instance = new TreeWalker();
     /**
      * Time between two walks, in ms.
      */
-    private static final long b = 200L;
-    private final Handler c = new Handler(Looper.getMainLooper());
-    private boolean d;
-    private final Runnable e = new Runnable() {
+    private static final long WALK_INTERVAL_MS = 200L;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean started;
+    private final Runnable walk = new Runnable() {
         @Override
         public void run() {
-            c.postDelayed(this, b);
+            handler.postDelayed(this, WALK_INTERVAL_MS);
         }
     };
 
     public static TreeWalker getInstance() {
-        return a;
+        return instance;
     }
 
     /**
      * Starts, or resumes after g(), the repeated walk.
      */
     public void h() {
-        if (!d) {
-            d = true;
-            c.post(e);
+        if (!started) {
+            started = true;
+            handler.post(walk);
         }
     }
 
     public void g() {
-        d = false;
-        c.removeCallbacks(e);
+        started = false;
+        handler.removeCallbacks(walk);
     }
 
     public void j() {
