@@ -38,14 +38,14 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Uses Back end as the game does, with Robolectric as the Android host, and prints what each job
+ * Uses Back end as the game does, with Robolectric as the Android host, and prints what each part
  * gives back. An example, not a test: the README gives the command that runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackEndExample {
 
-    private static void print(String job, Object result) {
-        System.out.println(job + ": " + result);
+    private static void print(String what, Object result) {
+        System.out.println(what + ": " + result);
     }
 
     private static String state(AdSessionStatePublisher publisher) {
@@ -60,10 +60,10 @@ public class BackEndExample {
         ReportApi report = new ReportApi().setAppID(Const.APP_ID).setAdsenseId(Const.REWORD_ID)
                 .setSlotId(Const.SPLASH_ID).setUserId("player-1").setEcpm("12.5").setSdkName("mediation")
                 .setStime("1700000000").setEtime("1700000030");
-        print("1 ad-view report", ReportRequestTest.address(report) + " " + ReportRequestTest.parameters(report));
+        print("ad-view report", ReportRequestTest.address(report) + " " + ReportRequestTest.parameters(report));
         ReportDeviceApi device = new ReportDeviceApi().setDeviceId("device-1").setSimulator("0").setIsDebug("0")
                 .setIsWifi("1").setJavahook("0").setVpn("0").setTwo("0").setRoot("0").setLocalHook("0").setHook("0");
-        print("2 device report", ReportRequestTest.address(device) + " " + ReportRequestTest.parameters(device));
+        print("device report", ReportRequestTest.address(device) + " " + ReportRequestTest.parameters(device));
 
         a.a().a(app);
         b.g().a(app);
@@ -74,28 +74,28 @@ public class BackEndExample {
         AdSessionStatePublisher publisher = session.getAdSessionStatePublisher();
         c.c().a(session);
         c.c().c(session);
-        print("3 session active, monitoring", c.c().d() + "; " + state(publisher));
+        print("session active, monitoring", c.c().d() + "; " + state(publisher));
 
         AudioManager audio = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
         app.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
         shadowOf(Looper.getMainLooper()).idle();
-        print("6 music volume changed", state(publisher));
+        print("music volume changed", state(publisher));
 
         game.windowFocusChanged(false).pause().stop();
-        print("4 app in the background", state(publisher));
+        print("app in the background", state(publisher));
         Thread.sleep(5);
         game.start().windowFocusChanged(true).resume();
-        print("5 app back in the foreground", state(publisher));
+        print("app back in the foreground", state(publisher));
         c.c().b(session);
-        print("3 session removed, monitoring", c.c().d());
+        print("session removed, monitoring", c.c().d());
 
         NotificationManager manager = NotificationHelper.getNotificationManager(app);
         Notification notification = new NotificationHelper.NotificationBuilder(app)
                 .setSmallIcon(android.R.drawable.stat_sys_download).setOngoing(true).build();
         manager.notify(1, notification);
         NotificationChannel channel = manager.getNotificationChannel(notification.getChannelId());
-        print("7 download notification", "channel " + channel.getId() + ", importance " + channel.getImportance()
+        print("download notification", "channel " + channel.getId() + ", importance " + channel.getImportance()
                 + ", sound " + channel.getSound() + "; posted " + shadowOf(manager).getAllNotifications());
 
         ReadBuffer buffer = ReadBuffers.obtain(16, 4);
@@ -105,7 +105,7 @@ public class BackEndExample {
         byte[] bytes = new byte[read.remaining()];
         read.get(bytes);
         ReadBuffers.recycle(buffer);
-        print("8 read with markSize 10", count + " bytes \"" + new String(bytes, StandardCharsets.UTF_8) + "\"");
+        print("read with markSize 10", count + " bytes \"" + new String(bytes, StandardCharsets.UTF_8) + "\"");
 
         RetryPolicy policy = RetryPolicy.create();
         policy.setConnectTime(6000);
@@ -115,7 +115,7 @@ public class BackEndExample {
         while (policy.shouldRetry()) {
             delays.append(policy.nextRetryDelay()).append(' ');
         }
-        print("9 retry delays at 32 KB/s", delays + "then no retry after " + policy.getRetryCount()
+        print("retry delays at 32 KB/s", delays + "then no retry after " + policy.getRetryCount()
                 + "; connect timeout " + policy.getConnTimeout() + " ms, read timeout " + policy.getReadTimeout() + " ms");
     }
 }
